@@ -549,7 +549,7 @@ public class MainActivity extends Activity {
                         MainActivityFunctions.copy(source, new File(destination + "/" + filename));
                         runOnUiThread(() -> {
                             progress1.setProgress(++counter[0]);
-                            String successmsg = getResources().getString(R.string.action_popup_savetosdcardsuccess).replace("$1", destination.getAbsolutePath() + filename);
+                            String successmsg = getResources().getString(R.string.action_popup_savetosdcardsuccess).replace("$1", destination.getAbsolutePath() + "/" + filename);
                             progress1.setMessage(successmsg);
                         });
                     } catch (Exception ex) {
