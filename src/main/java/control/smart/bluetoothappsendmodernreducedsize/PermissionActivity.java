@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +55,7 @@ public class PermissionActivity extends Activity {
                 String level = getString(R.string.protection_unknown);
                 try {
                     PermissionInfo info = packageManager.getPermissionInfo(permission, 0);
-                    int protection = Build.VERSION.SDK_INT >= 28 ? info.getProtection()
-                            : info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE;
+                    int protection = info.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE;
                     if (protection < levels.length) level = levels[protection];
                 } catch (PackageManager.NameNotFoundException e) {
                     // A permission that no installed package defines keeps the unknown level.

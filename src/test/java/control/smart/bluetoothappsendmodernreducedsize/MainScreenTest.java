@@ -112,20 +112,22 @@ public class MainScreenTest {
         assertEquals(3, list.getCount());
     }
 
+    private void sortBy(int choice) {
+        menu(R.id.action_sort);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+    }
+
     @Test
     public void sortDialogSortsAndTheSameChoiceReverses() {
         int size = 0, name = 1;
-        for (int choice : new int[]{size, size, name, name}) {
-            menu(R.id.action_sort);
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
-        }
-        assertEquals(names("Camera Plus", "Beta Maps", "Alpha Notes"), StandInPhone.rows(activity));
-        menu(R.id.action_sort);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(size);
+        sortBy(size);
         assertEquals(names("Beta Maps", "Camera Plus", "Alpha Notes"), StandInPhone.rows(activity));
-        menu(R.id.action_sort);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(size);
+        sortBy(size);
         assertEquals(names("Alpha Notes", "Camera Plus", "Beta Maps"), StandInPhone.rows(activity));
+        sortBy(name);
+        assertEquals(names("Alpha Notes", "Beta Maps", "Camera Plus"), StandInPhone.rows(activity));
+        sortBy(name);
+        assertEquals(names("Camera Plus", "Beta Maps", "Alpha Notes"), StandInPhone.rows(activity));
     }
 
     @Test
