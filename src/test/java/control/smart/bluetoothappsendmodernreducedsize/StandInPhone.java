@@ -75,7 +75,7 @@ final class StandInPhone {
         definePermission("android.permission.CAMERA", PermissionInfo.PROTECTION_DANGEROUS);
     }
 
-    static PackageInfo install(String packageName, String label, String apkPath, int size, String date,
+    static void install(String packageName, String label, String apkPath, int size, String date,
                                String installer, String... permissions) throws Exception {
         File apk = new File(apkPath);
         apk.getParentFile().mkdirs();
@@ -95,7 +95,6 @@ final class StandInPhone {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).installPackage(pi);
         pm.setInstallerPackageName(packageName, installer);
-        return pi;
     }
 
     private static void definePermission(String name, int protectionLevel) {
