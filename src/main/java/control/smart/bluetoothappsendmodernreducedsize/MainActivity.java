@@ -631,7 +631,7 @@ public class MainActivity extends Activity {
     private void ActionPopupSelectAll() {
         try {
             for (int i = 0; i < apkitems.size(); i++) {
-                View itemview = apkListView.getChildAt(i);
+                View itemview = apkListView.getChildAt(i - apkListView.getFirstVisiblePosition());
                 // The loop bound is the full list size, which can be larger than the adapter's row
                 // count. A search that narrows the rows makes getItemId go out of range, and the
                 // catch ends the loop.
@@ -649,7 +649,7 @@ public class MainActivity extends Activity {
     private void ActionPopupUnSelectAll() {
         try {
             for (int i = 0; i < apkitems.size(); i++) {
-                View itemview = apkListView.getChildAt(i);
+                View itemview = apkListView.getChildAt(i - apkListView.getFirstVisiblePosition());
                 // The id is a primitive long, so remove(Object) needs the boxed value. A plain
                 // long argument would be widened to remove by index.
                 long id = apkListView.getAdapter().getItemId(i);
@@ -808,10 +808,9 @@ public class MainActivity extends Activity {
         Date dateInstall = new Date(pi.firstInstallTime);
         String Date = new SimpleDateFormat("dd.MM.yyyy").format(dateInstall);
 
-        try {
-            // The size is the byte length of the base APK at sourceDir. If it cannot be read, the
-            // size is 0 and the size text is empty.
-            FileChannel fc = new FileInputStream(ApplicationInfo.sourceDir).getChannel();
+        // The size is the byte length of the base APK at sourceDir. If it cannot be read, the
+        // size is 0 and the size text is empty.
+        try (FileChannel fc = new FileInputStream(ApplicationInfo.sourceDir).getChannel()) {
             AppSize = fc.size();
             AppSizeString = MainActivityFunctions.ConvertLongToAppSize(AppSize);
         } catch (Exception e) {
@@ -889,7 +888,7 @@ public class MainActivity extends Activity {
         // Ids start again at 1 on every reload. Selections made before a reload can therefore
         // point at different apps afterwards.
         ApkItemCounter = 0;
-        apkitems = new ArrayList<>();
+        ArrayList<ApkItem> loadeditems = new ArrayList<>();
         packageManager = getPackageManager();
         List<PackageInfo> packages = MainActivityFunctions.getInstalledPackages(packageManager, PackageManager.GET_PERMISSIONS);
         progress.setMax(packages.size());
@@ -916,7 +915,7 @@ public class MainActivity extends Activity {
                 item = GetFilteredApkItem(availableMegs, pi);
                 if (item == null) continue;
                 try {
-                    apkitems.add(item);
+                    loadeditems.add(item);
                 } catch (Exception exp) {
                     FirebaseCrashlytics.getInstance().recordException(exp);
                 }
@@ -924,6 +923,8 @@ public class MainActivity extends Activity {
                 FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
+        // The list is built apart and swapped in whole, so the UI thread never reads it half-built.
+        apkitems = loadeditems;
         //Reset permission filter
         PermissionFilter = "";
 
@@ -1092,6 +1093,7 @@ public class MainActivity extends Activity {
                             startActivity(data);
                         }
                     } else {
+                        ChoosedFile = null;
                         for (long selectedid : selectedids) {
                             ApkItem apkitem = GetApkItem((int) selectedid);
                             if (apkitem == null) continue;
@@ -1165,7 +1167,7 @@ public class MainActivity extends Activity {
                 // authority exposes. It throws for any file outside that path, and the catch below
                 // shows that message as a toast.
                 uri = FileProvider.getUriForFile(getApplicationContext(), APP_PROVIDER_PATH, ChoosedFile);
-                grantUriPermission(getPackageManager().toString(), uri,
+                grantUriPermission(getPackageName(), uri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 uris.add(uri);
             }
@@ -1189,9 +1191,9 @@ public class MainActivity extends Activity {
                 FirebaseCrashlytics.getInstance().recordException(exp);
             }
         } else {
-            // Only the last selected id that still resolves ends up in ChoosedFile. Because
-            // ChoosedFile is static, a value from an earlier send can stay in it when no id
-            // resolves here.
+            // Only the last selected id that still resolves ends up in ChoosedFile. It is cleared
+            // first, so a file from an earlier send is never shared when no id resolves here.
+            ChoosedFile = null;
             for (long selectedid : selectedids) {
                 ApkItem apkitem = GetApkItem((int) selectedid);
                 if (apkitem == null) continue;
@@ -1215,7 +1217,7 @@ public class MainActivity extends Activity {
                 }
 
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
-                grantUriPermission(getPackageManager().toString(), uri,
+                grantUriPermission(getPackageName(), uri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivity(intent);
 

@@ -83,6 +83,7 @@ public class MainActivityFunctions {
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
+            sharedapk = new File(applicationInfo.sourceDir);
         }
         return sharedapk;
     }
@@ -150,18 +151,16 @@ public class MainActivityFunctions {
     }
 
     /**
-     * Copies in 1 KB chunks; the streams are closed only when every step succeeds.
+     * Copies in 1 KB chunks; both streams are closed even when a step fails.
      */
     public static void copy(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     public static String ConvertLongToAppSize(long bytes) {

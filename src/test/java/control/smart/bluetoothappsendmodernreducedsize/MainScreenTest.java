@@ -203,6 +203,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void shareOfSeveralAppsSendsTheInstalledApkWhenItsCopyFails() {
+        tap("Alpha Notes");
+        tap("Beta Maps");
+        new File("/data/app/" + StandInPhone.NOTES + "-1/base.apk").delete();
+        activity.findViewById(R.id.img_share).performClick();
+        ArrayList<Uri> uris = started().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals("/installed/data/app/com.example.notes-1/base.apk", uris.get(0).getPath());
+    }
+
+    @Test
     public void shareCopyOfAShortNameIsPaddedToATempFileName() throws Exception {
         StandInPhone.install("com.example.go", "Go", "/data/app/com.example.go-1/base.apk", 500, "01.12.2026", null);
         activity.findViewById(R.id.img_refresh).performClick();
@@ -229,6 +239,21 @@ public class MainScreenTest {
         Intent sent = started();
         assertEquals("text/plain", sent.getType());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Beta Maps\nhttps://play.google.com/store/apps/details?id=com.example.maps&hl="));
+    }
+
+    @Test
+    public void chooserResultAfterAnInstallClearedTheSelectionSendsNoEarlierApk() throws Exception {
+        Intent bluetooth = new Intent(Intent.ACTION_SEND).setComponent(new ComponentName("com.android.bluetooth", "com.android.bluetooth.Send"));
+        tap("Alpha Notes");
+        activity.onActivityResult(1, Activity.RESULT_OK, bluetooth);
+        assertEquals("file:///data/app/com.example.notes-1/base.apk", started().getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        tap("Alpha Notes");
+        tap("Beta Maps");
+        StandInPhone.install("com.example.delta", "Delta Chat", "/data/app/com.example.delta-1/base.apk", 1024, "01.12.2026", null);
+        packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.delta");
+        activity.onActivityResult(1, Activity.RESULT_OK, bluetooth);
+        assertNull(started());
+        assertEquals("No apps selected", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -310,6 +335,15 @@ public class MainScreenTest {
         StandInPhone.waitForWork();
         assertEquals("Delta Chat", StandInPhone.rows(activity).get(0));
         assertEquals("0/4 0/44.9 KB", status());
+    }
+
+    @Test
+    public void reloadLeavesNoApkOpen() throws Exception {
+        activity.findViewById(R.id.img_refresh).performClick();
+        StandInPhone.waitForWork();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().startsWith("/data/app/"));
+        }
     }
 
     /** Delivers a package broadcast to the manifest's receivers for its action, as the phone does. */
