@@ -98,11 +98,11 @@ class ApkAdapter extends BaseAdapter {
             // applied.
             rowView = inflater.inflate(R.layout.apklist_itemnew, null);
             viewHolder = new ViewHolder();
-            viewHolder.apkName = (TextView) rowView.findViewById(R.id.appname);
-            viewHolder.appLogo = (ImageView) rowView.findViewById(R.id.applogo);
-            viewHolder.appDate = (TextView) rowView.findViewById(R.id.appdate);
-            viewHolder.appSize = (TextView) rowView.findViewById(R.id.appsize);
-            viewHolder.appInfo = (ImageView) rowView.findViewById(R.id.appinfo);
+            viewHolder.apkName = rowView.findViewById(R.id.appname);
+            viewHolder.appLogo = rowView.findViewById(R.id.applogo);
+            viewHolder.appDate = rowView.findViewById(R.id.appdate);
+            viewHolder.appSize = rowView.findViewById(R.id.appsize);
+            viewHolder.appInfo = rowView.findViewById(R.id.appinfo);
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) rowView.getTag();

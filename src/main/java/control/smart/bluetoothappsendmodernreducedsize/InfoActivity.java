@@ -46,25 +46,25 @@ public class InfoActivity extends Activity {
 
     private void PopulateInfo() {
 
-        TextView appName = (TextView) findViewById(R.id.lbl_app_name);
-        LinearLayout addinfo = (LinearLayout) findViewById(R.id.addinfopanel);
+        TextView appName = findViewById(R.id.lbl_app_name);
+        LinearLayout addinfo = findViewById(R.id.addinfopanel);
 
         // Checked after the lookups so that a missing item leaves the layout empty instead of
         // crashing.
         if (Item == null) return;
 
-        ImageView appIcon = (ImageView) addinfo.findViewById(R.id.img_app_icon);
+        ImageView appIcon = addinfo.findViewById(R.id.img_app_icon);
         appIcon.setImageDrawable(Item.ApplicationIcon);
         appName.setText(Item.ApplicationName);
 
 
-        TextView appVersion = (TextView) findViewById(R.id.lbl_version);
+        TextView appVersion = findViewById(R.id.lbl_version);
         appVersion.setText(Item.pi.versionName);
 
-        TextView appInstalledon = (TextView) findViewById(R.id.lbl_installedon);
+        TextView appInstalledon = findViewById(R.id.lbl_installedon);
         appInstalledon.setText(Item.AppDateString);
 
-        TextView appSize = (TextView) findViewById(R.id.lbl_size);
+        TextView appSize = findViewById(R.id.lbl_size);
         appSize.setText(Item.AppSizeString);
 
         String[] permissions = Item.pi.requestedPermissions;
@@ -72,7 +72,7 @@ public class InfoActivity extends Activity {
         // is used to give an empty list.
         if (permissions == null)
             permissions = new String[0];
-        ListView perlist = (ListView) findViewById(R.id.list_permissions);
+        ListView perlist = findViewById(R.id.list_permissions);
         perlist.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.permissionitem, permissions));
 
     }

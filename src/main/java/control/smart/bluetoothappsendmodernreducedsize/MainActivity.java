@@ -271,8 +271,8 @@ public class MainActivity extends Activity {
     }
 
     private void FindViews() {
-        selectedsizetotal = (TextView) findViewById(R.id.selectedsizetotal);
-        selectedappstotal = (TextView) findViewById(R.id.selectedappstotal);
+        selectedsizetotal = findViewById(R.id.selectedsizetotal);
+        selectedappstotal = findViewById(R.id.selectedappstotal);
     }
 
     @Override
@@ -407,12 +407,12 @@ public class MainActivity extends Activity {
                     Permissions = new String[0];
 
                 }
-                ListView listView1 = (ListView) findViewById(R.id.list_permissions);
+                ListView listView1 = findViewById(R.id.list_permissions);
                 listView1.setAdapter(new ArrayAdapter(MainActivity.this, R.layout.permissionitem, Permissions));
             }
             RefreshStatusBar();
         });
-        ImageView delete = (ImageView) findViewById(R.id.img_delete);
+        ImageView delete = findViewById(R.id.img_delete);
         delete.setOnClickListener(v -> {
             try {
                 UninstallApplications();
@@ -421,7 +421,7 @@ public class MainActivity extends Activity {
                 FirebaseCrashlytics.getInstance().recordException(exp);
             }
         });
-        ImageView img_share = (ImageView) findViewById(R.id.img_share);
+        ImageView img_share = findViewById(R.id.img_share);
         img_share.setOnClickListener(v -> {
             RotateAnimation rotate = new RotateAnimation(0, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotate.setInterpolator(new LinearInterpolator());
@@ -442,7 +442,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        ImageView img_refresh = (ImageView) findViewById(R.id.img_refresh);
+        ImageView img_refresh = findViewById(R.id.img_refresh);
         img_refresh.setOnClickListener(v -> {
             try {
                 // The selection is cleared before reloading because ids are handed out again from
