@@ -113,7 +113,7 @@ class ApkAdapter extends BaseAdapter {
         // highlighted however the list is sorted.
         if (MainActivity.selectedids.indexOf(id) >= 0) {
             Log.d(TAG, "getView: exists on selecteds  "+ Long.toString(id) + ";selected count="+MainActivity.selectedids.size());
-            rowView.setBackgroundColor(Color.parseColor("#332196F3"));
+            rowView.setBackgroundColor(Color.parseColor(StaticSettings.SelectedItemColor));
         } else {
             Log.d(TAG, "getView: not exists on selecteds  "+ Long.toString(id) + ";selected count="+MainActivity.selectedids.size());
             rowView.setBackgroundColor(Color.TRANSPARENT);

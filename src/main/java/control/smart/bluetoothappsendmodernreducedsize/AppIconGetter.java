@@ -25,7 +25,7 @@ public class AppIconGetter {
             resources = manager.getResourcesForApplication(applicationInfo);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        if (resources != null && Build.VERSION.SDK_INT >= 21) {
+        if (resources != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return resources.getDrawableForDensity(applicationInfo.icon, DisplayMetrics.DENSITY_MEDIUM, null);
         }
         return null;

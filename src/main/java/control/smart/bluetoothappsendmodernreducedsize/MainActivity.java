@@ -474,20 +474,19 @@ public class MainActivity extends Activity {
     // endregion
 
     private boolean checkWriteExternalPermission() {
-        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-        int res = getApplicationContext().checkCallingOrSelfPermission(permission);
+        int res = getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 
     private void RequestPermissions() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_MY_PICK);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // The storage request uses request code 1, which is the same value as
-            // REQUEST_CODE_MY_PICK. A grant goes straight on to the save the user asked for.
+            // The storage request shares REQUEST_CODE_MY_PICK with the chooser. A grant goes
+            // straight on to the save the user asked for.
             case REQUEST_CODE_MY_PICK:
                 //To check that either permission is allowed or not
                 // if the request is cancelled, the result arrays are empty
@@ -639,7 +638,7 @@ public class MainActivity extends Activity {
                 if (selectedids.contains(id)) continue;
                 selectedids.add(id);
                 if (itemview != null)
-                    itemview.setBackgroundColor(Color.parseColor("#332196F3"));
+                    itemview.setBackgroundColor(Color.parseColor(StaticSettings.SelectedItemColor));
             }
         } catch (Exception exp) {
             FirebaseCrashlytics.getInstance().recordException(exp);
@@ -1142,7 +1141,7 @@ public class MainActivity extends Activity {
         }
         // From API 30 on, files are shared through FileProvider content URIs. Older versions go
         // through the pick-activity chooser and onActivityResult.
-        if (Build.VERSION.SDK_INT >= 30) SendByFileProvider();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SendByFileProvider();
         else SendBySimpleIntent();
     }
 
