@@ -605,8 +605,7 @@ public class MainActivity extends Activity {
             SortType = SortTypeTmp;
             Filter();
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     private void UninstallApplications() {
@@ -976,16 +975,16 @@ public class MainActivity extends Activity {
 }
     private void LoadAllListApk() {
 
-        final ProgressDialog[] progress1 = {new ProgressDialog(this)};
+        ProgressDialog progress = new ProgressDialog(this);
         runOnUiThread(() -> {
-            progress1[0].setMessage("Loading...");
-            progress1[0].setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progress1[0].setProgress(0);
-            progress1[0].show();
+            progress.setMessage("Loading...");
+            progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progress.setProgress(0);
+            progress.show();
         });
 
 
-        new Thread(() -> LoadAllApk(progress1[0])).start();
+        new Thread(() -> LoadAllApk(progress)).start();
     }
 
     /**
@@ -1018,15 +1017,13 @@ public class MainActivity extends Activity {
         try {
             selectedappstotal.setText(MessageFormat.format("{0}/{1}", selectedids.size(), apkitems.size()));
             Long totalsize = 0L;
-            ApkItem apkitem;
-            for (ApkItem apkitem1 : apkitems) {
-                apkitem = apkitem1;
+            for (ApkItem apkitem : apkitems) {
                 if (apkitem == null) continue;
                 totalsize += apkitem.AppSize;
             }
             Long selectedsize = 0L;
             for (long selectedid : selectedids) {
-                apkitem = GetApkItem((int) selectedid);
+                ApkItem apkitem = GetApkItem((int) selectedid);
                 if (apkitem == null) continue;
                 selectedsize += apkitem.AppSize;
             }

@@ -37,17 +37,13 @@ public class MainActivityFunctions {
      * counts as an unknown source.
      */
     public static boolean IsUnknownSource(Context context, String packageName) {
-        boolean isNotUnknownSources = true;
         List<String> allowedPackages = new ArrayList<>(Arrays.asList(
                 "com.android.vending", "com.google.android.feedback",
                 "com.facebook.system"
         ));
         String installerPackageName = context.getPackageManager().getInstallerPackageName(packageName);
         //result maybe null
-        if (installerPackageName == null || !allowedPackages.contains(installerPackageName)) {
-            isNotUnknownSources = false;
-        }
-        return !isNotUnknownSources;
+        return installerPackageName == null || !allowedPackages.contains(installerPackageName);
     }
 
     public static void ShowMessage(Activity activity, String Message) {
@@ -61,10 +57,9 @@ public class MainActivityFunctions {
     public static File GetTemproraryFile(Activity activity, ApkItem item, ApplicationInfo applicationInfo) {
         File sharedapk = new File(applicationInfo.sourceDir);
         try {
-            String ap = item.ApplicationName;
             // Characters outside letters, digits, '.' and '-' are replaced, so "My App!" becomes
             // "My_App_".
-            String appname = ap.replaceAll("[^a-zA-Z0-9.-]", "_");
+            String appname = item.ApplicationName.replaceAll("[^a-zA-Z0-9.-]", "_");
             String extractpath = activity.getApplicationContext().getExternalCacheDir().toString() + "/" + "ExtractedApk";
             File dir = new File(extractpath);
             if (dir.isDirectory() || dir.mkdirs()) {
@@ -138,10 +133,8 @@ public class MainActivityFunctions {
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
-        long heapSize = memoryInfo.availMem;
         // Converts bytes to MiB: 1048576 = 1024 * 1024.
-        long megs = heapSize / 1048576L;
-        return megs;
+        return memoryInfo.availMem / 1048576L;
     }
 
     public static boolean AppSupportOnlyText(String packagename) {
