@@ -150,20 +150,20 @@ public class MainActivity extends Activity {
                 return false;
             }
         });
-        final MenuItem item1 = menu.findItem(R.id.action_sort);
+        final MenuItem sortitem = menu.findItem(R.id.action_sort);
 
         // Closing the search shows the sort item again and redraws the menu.
         searchView.setOnCloseListener(() -> {
             Filter();
             //uncollapse your items you had collapsed
-            item1.setVisible(true);
+            sortitem.setVisible(true);
             invalidateOptionsMenu();
             return false;
         });
         //initialize the search event
         searchView.setOnSearchClickListener(view ->
                 //collapse your other menu items
-                item1.setVisible(false)
+                sortitem.setVisible(false)
         );
         return true;
     }
@@ -328,34 +328,34 @@ public class MainActivity extends Activity {
             inflater.inflate(R.menu.item_popup_menu, popup.getMenu());
 
             popup.setOnMenuItemClickListener(item -> {
-                int id1 = item.getItemId();
-                if (id1 == R.id.action_popup_copylink) {
+                int itemid = item.getItemId();
+                if (itemid == R.id.action_popup_copylink) {
                     ActionPopupCopyLink();
                     LogFirebaseEventSimple("ActionPopupCopyLink");
 
                 }
-                if (id1 == R.id.action_popup_searchingoogleplay) {
+                if (itemid == R.id.action_popup_searchingoogleplay) {
                     ActionPopupSearchInGooglePlay();
                     LogFirebaseEventSimple("ActionPopupSearchInGooglePlay");
                 }
-                if (id1 == R.id.action_popup_launch) {
+                if (itemid == R.id.action_popup_launch) {
                     ActionPopupLaunch();
                     LogFirebaseEventSimple("ActionPopupLaunch");
                 }
-                if (id1 == R.id.action_popup_sharelink) {
+                if (itemid == R.id.action_popup_sharelink) {
                     ActionPopupShareLink();
                     LogFirebaseEventSimple("ActionPopupShareLink");
                 }
-                if (id1 == R.id.action_popup_savetosdcard) {
+                if (itemid == R.id.action_popup_savetosdcard) {
                     ActionPopupSaveToCard();
                     LogFirebaseEventSimple("ActionPopupSaveToCard");
                 }
-                if (id1 == R.id.action_popup_selectall) {
+                if (itemid == R.id.action_popup_selectall) {
                     ActionPopupSelectAll();
                     LogFirebaseEventSimple("ActionPopupSelectAll");
                     RefreshStatusBar();
                 }
-                if (id1 == R.id.action_popup_unselectall) {
+                if (itemid == R.id.action_popup_unselectall) {
                     ActionPopupUnSelectAll();
                     LogFirebaseEventSimple("ActionPopupUnSelectAll");
                     RefreshStatusBar();
@@ -386,17 +386,17 @@ public class MainActivity extends Activity {
 
             ApkItem apkitem = (ApkItem) parent.getItemAtPosition(position);
             if (lblname != null) {
-                LinearLayout v = findViewById(R.id.addinfopanel);
-                if (v.getVisibility() == View.INVISIBLE) {
-                    v.setVisibility(View.VISIBLE);
+                LinearLayout addinfo = findViewById(R.id.addinfopanel);
+                if (addinfo.getVisibility() == View.INVISIBLE) {
+                    addinfo.setVisibility(View.VISIBLE);
                 }
                 ImageView imgicon = findViewById(R.id.img_app_icon);
                 imgicon.setImageDrawable(apkitem.ApplicationIcon);
                 lblname.setText(apkitem.pi.applicationInfo.loadLabel(getPackageManager()).toString());
                 TextView lblversion = findViewById(R.id.lbl_version);
                 lblversion.setText(apkitem.pi.versionName);
-                TextView lblign = findViewById(R.id.lbl_installedon);
-                lblign.setText(apkitem.AppDateString);
+                TextView lblinstalledon = findViewById(R.id.lbl_installedon);
+                lblinstalledon.setText(apkitem.AppDateString);
                 TextView lblsize = findViewById(R.id.lbl_size);
                 lblsize.setText(apkitem.AppSizeString);
 
@@ -407,8 +407,8 @@ public class MainActivity extends Activity {
                     Permissions = new String[0];
 
                 }
-                ListView listView1 = findViewById(R.id.list_permissions);
-                listView1.setAdapter(new ArrayAdapter(MainActivity.this, R.layout.permissionitem, Permissions));
+                ListView perlist = findViewById(R.id.list_permissions);
+                perlist.setAdapter(new ArrayAdapter(MainActivity.this, R.layout.permissionitem, Permissions));
             }
             RefreshStatusBar();
         });
@@ -511,14 +511,14 @@ public class MainActivity extends Activity {
      * longer resolves, or a copy that fails, is skipped, and the remaining apps are still saved.
      */
     private void SaveToSDCard() throws IOException {
-        ProgressDialog progress1 = new ProgressDialog(this);
+        ProgressDialog progress = new ProgressDialog(this);
 
         runOnUiThread(() -> {
-            progress1.setMessage(getString(R.string.msg_loading));
-            progress1.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progress1.setProgress(0);
-            progress1.show();
-            progress1.setMax(selectedids.size());
+            progress.setMessage(getString(R.string.msg_loading));
+            progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progress.setProgress(0);
+            progress.show();
+            progress.setMax(selectedids.size());
         });
 
         // This is a one-element array so the UI-thread lambda can increment it. Only the UI thread
@@ -547,9 +547,9 @@ public class MainActivity extends Activity {
 
                         MainActivityFunctions.copy(source, new File(destination + "/" + filename));
                         runOnUiThread(() -> {
-                            progress1.setProgress(++counter[0]);
+                            progress.setProgress(++counter[0]);
                             String successmsg = getResources().getString(R.string.action_popup_savetosdcardsuccess).replace("$1", destination.getAbsolutePath() + "/" + filename);
-                            progress1.setMessage(successmsg);
+                            progress.setMessage(successmsg);
                         });
                     } catch (Exception ex) {
                         FirebaseCrashlytics.getInstance().recordException(ex);
@@ -560,7 +560,7 @@ public class MainActivity extends Activity {
 
             runOnUiThread(() -> {
                 try {
-                    if (!isFinishing() && progress1.isShowing()) progress1.dismiss();
+                    if (!isFinishing() && progress.isShowing()) progress.dismiss();
                 } catch (Exception ex) {
                 }
 
@@ -615,8 +615,8 @@ public class MainActivity extends Activity {
             if (apkitem == null) continue;
 
             packageUri = Uri.parse("package:" + apkitem.pi.packageName);
-            Intent intentinstall = new Intent(Intent.ACTION_DELETE, packageUri);
-            startActivity(intentinstall);
+            Intent intentuninstall = new Intent(Intent.ACTION_DELETE, packageUri);
+            startActivity(intentuninstall);
         }
 
 
@@ -784,7 +784,7 @@ public class MainActivity extends Activity {
 
         long AppSize = 0L;
         String AppSizeString;
-        ApplicationInfo ApplicationInfo = pi.applicationInfo;
+        ApplicationInfo applicationInfo = pi.applicationInfo;
         Drawable icon = null;
         try {
             // Icon detail depends on free memory in megabytes. Above 500 the plain application
@@ -795,7 +795,7 @@ public class MainActivity extends Activity {
             }
             else if (availableMegs > 100) {
                 AppIconGetter appIconGetter = new AppIconGetter(this);
-                icon = appIconGetter.getFullResIcon(ApplicationInfo, packageManager);
+                icon = appIconGetter.getFullResIcon(applicationInfo, packageManager);
             }
         } catch (Resources.NotFoundException exp) {
             icon = packageManager.getApplicationIcon(pi.applicationInfo);
@@ -804,11 +804,11 @@ public class MainActivity extends Activity {
         }
         String Name = packageManager.getApplicationLabel(pi.applicationInfo).toString();
         Date dateInstall = new Date(pi.firstInstallTime);
-        String Date = new SimpleDateFormat("dd.MM.yyyy").format(dateInstall);
+        String AppDateString = new SimpleDateFormat("dd.MM.yyyy").format(dateInstall);
 
         // The size is the byte length of the base APK at sourceDir. If it cannot be read, the
         // size is 0 and the size text is empty.
-        try (FileChannel fc = new FileInputStream(ApplicationInfo.sourceDir).getChannel()) {
+        try (FileChannel fc = new FileInputStream(applicationInfo.sourceDir).getChannel()) {
             AppSize = fc.size();
             AppSizeString = MainActivityFunctions.ConvertLongToAppSize(AppSize);
         } catch (Exception e) {
@@ -822,7 +822,7 @@ public class MainActivity extends Activity {
         item.ApplicationName = Name;
         item.AppSize = AppSize;
         item.AppSizeString = AppSizeString;
-        item.AppDateString = Date;
+        item.AppDateString = AppDateString;
         item.AppInstallDate = dateInstall;
         // This is the same /data/app/ rule that GetFilteredApkItem uses for its showType filter.
         item.IsSystemApp = !pi.applicationInfo.sourceDir.startsWith("/data/app/");
@@ -1230,12 +1230,12 @@ public class MainActivity extends Activity {
     private void SendBySimpleIntent() {
         // ACTION_PICK_ACTIVITY returns the target the user picked without starting it. This lets
         // onActivityResult choose the payload per target.
-        Intent install = new Intent();
-        install.setAction(Intent.ACTION_SEND);
-        install.setType("application/*");
+        Intent send = new Intent();
+        send.setAction(Intent.ACTION_SEND);
+        send.setType("application/*");
         Intent chooser = new Intent();
         chooser.setAction(Intent.ACTION_PICK_ACTIVITY);
-        chooser.putExtra(Intent.EXTRA_INTENT, install);
+        chooser.putExtra(Intent.EXTRA_INTENT, send);
         startActivityForResult(chooser, REQUEST_CODE_MY_PICK);
     }
 
@@ -1247,9 +1247,9 @@ public class MainActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             // The package name comes from the broadcast extra. Removal and refiltering run on the
             // main thread.
-            String Package = intent.getStringExtra("packageName");
-            Log.d("OnReceive", "MainActivity Package:" + Package + "  removed");
-            DeleteApkItem(Package);
+            String packageName = intent.getStringExtra("packageName");
+            Log.d("OnReceive", "MainActivity Package:" + packageName + "  removed");
+            DeleteApkItem(packageName);
             Filter();
         }
     };
@@ -1257,9 +1257,9 @@ public class MainActivity extends Activity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String Package = intent.getStringExtra("packageName");
-            Log.d("OnReceive", "MainActivity Package:" + Package + "  added");
-            AddApkItem(Package);
+            String packageName = intent.getStringExtra("packageName");
+            Log.d("OnReceive", "MainActivity Package:" + packageName + "  added");
+            AddApkItem(packageName);
             Filter();
         }
     };

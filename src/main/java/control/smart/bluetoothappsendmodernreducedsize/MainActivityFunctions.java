@@ -170,9 +170,9 @@ public class MainActivityFunctions {
      * as "package:name" and looks up each package. An error stops the loop but keeps the packages
      * found so far.
      */
-    public static List<PackageInfo> getInstalledPackages(PackageManager packageManager, int i) {
+    public static List<PackageInfo> getInstalledPackages(PackageManager packageManager, int flags) {
         try {
-            return packageManager.getInstalledPackages(i);
+            return packageManager.getInstalledPackages(flags);
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
             BufferedReader reader = null;
@@ -184,7 +184,7 @@ public class MainActivityFunctions {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     String packageName = line.substring(line.indexOf(':') + 1);
-                    packages.add(packageManager.getPackageInfo(packageName, i));
+                    packages.add(packageManager.getPackageInfo(packageName, flags));
                 }
                 process.waitFor();
 
