@@ -18,14 +18,12 @@ public class AppStateReceiver extends BroadcastReceiver {
         // Re-sends install and removal as the local actions "Install" and "Uninstall" with the
         // package name as the "packageName" extra. Other actions are ignored.
         if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-            intent.setAction(intent.getAction());
             Intent myIntent = new Intent();
             myIntent.setAction("Install");
             myIntent.putExtra("packageName", packageName);
             LocalBroadcastManager.getInstance(context).sendBroadcast(myIntent);
         } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
             Log.d("OnReceive","Package:" + packageName + "  removed");
-            intent.setAction(intent.getAction());
             Intent myIntent = new Intent();
             myIntent.setAction("Uninstall");
             myIntent.putExtra("packageName", packageName);
