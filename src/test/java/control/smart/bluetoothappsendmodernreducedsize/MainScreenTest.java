@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The jobs of the main screen, started the way the launcher starts the app. */
+/** What the main screen does, started the way the launcher starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
